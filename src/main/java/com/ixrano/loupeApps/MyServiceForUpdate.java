@@ -52,7 +52,7 @@ public class MyServiceForUpdate extends Service {
         if(value<=7){
             remoteViews.setInt(R.id.layoutid, "setBackgroundColor", Color.RED);
         }
-        else if(value>=8 & value<=14){
+        else if(value<=14){
             remoteViews.setInt(R.id.layoutid, "setBackgroundColor", Color.argb(255, 255, 205, 40));
         }
         else{

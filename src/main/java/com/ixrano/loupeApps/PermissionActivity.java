@@ -140,10 +140,10 @@ public class PermissionActivity extends Activity {
                     if (poundsTransmission < 5 & transmissions.get(i).equals("Internet")) {
                         myTransmissions = transmissions.get(i).toString();
                         poundsTransmission = 5;
-                    } else if (poundsTransmission < 4 & transmissions.get(i).equals("Envoie SMS")) {
+                    } else if (poundsTransmission < 4 & transmissions.get(i).equals("Envoyer un SMS")) {
                         myTransmissions = transmissions.get(i).toString();
                         poundsTransmission = 4;
-                    } else if (poundsTransmission < 4 & transmissions.get(i).equals("Passer un appel")) {
+                    } else if (poundsTransmission < 4 & transmissions.get(i).equals("Effectuer un appel")) {
                         myTransmissions = transmissions.get(i).toString();
                         poundsTransmission = 4;
                     } else if (poundsTransmission < 3 & transmissions.get(i).equals("Bluetooth")) {

@@ -1,29 +1,18 @@
 package com.ixrano.loupeApps.Pop_upPersonnel;
 
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.hardware.Camera;
 import android.os.Bundle;
-import android.util.Log;
-import android.view.SurfaceView;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.ixrano.loupeApps.R;
 
-import java.io.IOException;
-
 /**
  * Full-screen pop-up that takes one still picture, using the front camera if it can, and shows it.
  */
 public class CameraPop_up extends PopUpActivity {
 	
-	private Camera mCamera;
-	private int mCameraId;
-	private ImageView display;
-	private Bitmap mBitmap = null;
+	private CameraShot cameraShot = new CameraShot(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,106 +29,14 @@ public class CameraPop_up extends PopUpActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		display = (ImageView)findViewById(R.id.imageViewCamera);
-		
-		// Only shoots when no picture has been taken yet, so coming back to the screen keeps the
-		// earlier picture.
-		if (mBitmap==null){
-			if (!(this.getPackageManager()
-						.hasSystemFeature(PackageManager.FEATURE_CAMERA))) {
-				Log.e(getString(R.string.app_name), "No camera on this device");
-			} else {
-				safeCameraOpen();
-			}
-
-			// No camera, or neither camera could be opened: nothing is shown.
-			if (mCamera == null) {
-				return;
-			}
-		
-			// The preview goes to a surface that is never added to the layout; it only satisfies
-			// the need for a preview before takePicture.
-			SurfaceView mSurfacePreview = new SurfaceView(this);
-		
-			try {
-				mCamera.setPreviewDisplay(mSurfacePreview.getHolder());
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		
-			mCamera.startPreview();
-		
-			Camera.Parameters params = mCamera.getParameters();
-			params.setJpegQuality(100);
-			Camera.CameraInfo info = new Camera.CameraInfo();
-			Camera.getCameraInfo(mCameraId, info);
-			if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-				// The rotation is written into the JPEG: 270 degrees for the front camera, 90 for
-				// the back.
-				params.setRotation(270);
-			} else {
-				params.setRotation(90);
-			}
-			mCamera.setParameters(params);
-		
-			mCamera.takePicture(null, null, mCall);
-			
-		}
+		cameraShot.take((ImageView)findViewById(R.id.imageViewCamera));
 	}
-	
+
 	@Override
 	public void onPause() {
 		super.onPause();
 		// Frees the camera so other apps can open it; onResume opens it again if there is still no
 		// picture.
-		releaseCamera();
-	}
-
-	Camera.PictureCallback mCall = new Camera.PictureCallback() {
-		@Override
-		public void onPictureTaken(byte[] data, Camera camera) {
-			// Runs after takePicture; the JPEG bytes are decoded and kept, so later resumes skip
-			// the capture.
-			mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-			display.setImageBitmap(mBitmap);
-		}
-	};
-	
-	/**
-	 * Tries the front camera first and falls back to the back one. mCameraId always matches the
-	 * camera that opened, and true is returned only if one did.
-	 */
-	private boolean safeCameraOpen() {
-		boolean qOpened = false;
-		
-		try {
-			releaseCamera();
-			mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
-			mCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
-			qOpened = (mCamera != null);
-		} catch (Exception e) {
-			Log.e(getString(R.string.app_name), "failed to open front Camera");
-			e.printStackTrace();
-		}
-		
-		if (!qOpened) {
-			try {
-				releaseCamera();
-				mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-				mCameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
-				qOpened = (mCamera != null);
-			} catch (Exception e) {
-				Log.e(getString(R.string.app_name), "failed to open back Camera");
-				e.printStackTrace();
-			}
-		}
-		return qOpened;
-	}
-	
-	private void releaseCamera() {
-		if (mCamera != null) {
-			mCamera.release();
-			mCamera = null;
-		}
+		cameraShot.releaseCamera();
 	}
 }

@@ -58,8 +58,7 @@ public class ContactPop_up extends PopUpActivity {
 		int indexContact = (int)(Math.random()*cur.getCount());
 		int indexCur = 0;
 		
-		while (indexContact > indexCur) {
-			cur.moveToNext();
+		while (indexContact >= indexCur && cur.moveToNext()) {
 			indexCur++;
 			// Reset for each row, so a contact without a phone or email shows "Non communiqué"
 			// instead of a value from an earlier contact.
