@@ -1,8 +1,6 @@
 package com.ixrano.loupeApps.Pop_upPersonnel;
 
 import android.os.Bundle;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.ixrano.loupeApps.PersonalData;
 import com.ixrano.loupeApps.R;
@@ -14,9 +12,7 @@ public class Account_pop_up extends PopUpActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// PopUpActivity asks for no title and full screen before any layout is set.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_pop_up);
 		prepareButtons();
