@@ -131,6 +131,7 @@ public class PermissionActivity extends Activity {
                         }
                     }
                 }
+        }
 
             //on remplit la vue transmission
             int poundsTransmission = 0;
@@ -259,7 +260,6 @@ public class PermissionActivity extends Activity {
                         getApplicationContext().startActivity(uninstallIntent);
                     }
                 });
-    }
 }
 }
 }

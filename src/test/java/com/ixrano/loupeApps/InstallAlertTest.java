@@ -133,12 +133,20 @@ public class InstallAlertTest {
     public void otherPopUpsShowTheirDataAndUninstall() throws Exception {
         PermissionScreensTest.giveHostData();
         HostData.register("com.android.contacts")
-                .table("/contacts", CONTACT_COLUMNS, new Object[]{"1", "Marie Curie", "1", null, "3", "1780000000000"})
+                .table("/contacts", CONTACT_COLUMNS, new Object[]{"1", "Marie Curie", "1", null, "3", "1780000000000"},
+                        new Object[]{"2", "Bruno Petit", "0", null, "0", "0"})
                 .table("/data/phones", new String[]{"data1"}, new Object[]{"0601020304"})
                 .table("/data/emails", new String[]{"data1"}, new Object[]{"marie@exemple.fr"});
 
-        Activity contact = open(popUp(P + "READ_SMS").setClass(app, ContactPop_up.class), ContactPop_up.class);
-        assertEquals("Marie Curie", text(contact, R.id.contact_name));
+        // The contact is drawn at random: open the pop-up until each has been shown.
+        Activity contact = null, never = null;
+        for (int i = 0; i < 60 && (contact == null || never == null); i++) {
+            Activity shown = open(popUp(P + "READ_SMS").setClass(app, ContactPop_up.class), ContactPop_up.class);
+            if (text(shown, R.id.contact_name).equals("Marie Curie")) contact = shown; else never = shown;
+        }
+        assertEquals("Bruno Petit", text(never, R.id.contact_name));
+        assertEquals("Vous ne l'avez jamais contacté", text(never, R.id.lastFois));
+        assertEquals("", text(never, R.id.nbFois));
         assertEquals("0601020304", text(contact, R.id.contact_number));
         assertEquals("marie@exemple.fr", text(contact, R.id.contact_email));
         assertEquals("Vous l'avez contacté : 3 fois", text(contact, R.id.nbFois));

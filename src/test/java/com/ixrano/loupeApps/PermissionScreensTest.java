@@ -151,6 +151,17 @@ public class PermissionScreensTest {
         assertEquals(R.drawable.triangle_no_clik, shadowOf(none.findViewById(R.id.viewPerso).getBackground()).getCreatedFromResId());
         none.findViewById(R.id.autoPerso).performClick();
         assertEquals(null, shadowOf(none).getNextStartedActivity());
+
+        PackageInfo vide = StartApp.install("com.example.vide", "Vide");
+        vide.requestedPermissions = null;
+        PermissionActivity empty = open(PermissionActivity.class, vide, new Intent());
+        assertEquals("Aucune transmission requise", text(empty, R.id.nameTrans));
+        assertEquals(app.getString(R.string.desc_noT), text(empty, R.id.textTransmission));
+        assertEquals("Aucune Autorisation Personnelle ", text(empty, R.id.autoPerso));
+        assertEquals("Aucune Autorisation Utilisateur", text(empty, R.id.autoUser));
+        assertEquals(R.drawable.triangle_no_clik, shadowOf(empty.findViewById(R.id.viewUser).getBackground()).getCreatedFromResId());
+        empty.findViewById(R.id.desinstaller).performClick();
+        assertEquals("package:com.example.vide", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -153,6 +153,7 @@ public class ContactPop_up extends PopUpActivity {
 				}
 			else{
 				Tv_lastFois.setText("Vous ne l'avez jamais contacté");
+				Tv_nbFois.setText("");
 			}
 			if (name != null) {
 				Tv_name.setText(name);
