@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixrano.loupeApps.Pop_upPersonnel.Account_pop_up;
@@ -133,7 +135,7 @@ public class InstallAlertTest {
     public void otherPopUpsShowTheirDataAndUninstall() throws Exception {
         PermissionScreensTest.giveHostData();
         HostData.register("com.android.contacts")
-                .table("/contacts", CONTACT_COLUMNS, new Object[]{"1", "Marie Curie", "1", null, "3", "1780000000000"},
+                .table("/contacts", CONTACT_COLUMNS, new Object[]{"1", "Marie Curie", "1", "file://" + app.getCacheDir() + "/photo.png", "3", "1780000000000"},
                         new Object[]{"2", "Bruno Petit", "0", null, "0", "0"})
                 .table("/data/phones", new String[]{"data1"}, new Object[]{"0601020304"})
                 .table("/data/emails", new String[]{"data1"}, new Object[]{"marie@exemple.fr"});
@@ -147,6 +149,8 @@ public class InstallAlertTest {
         assertEquals("Bruno Petit", text(never, R.id.contact_name));
         assertEquals("Vous ne l'avez jamais contacté", text(never, R.id.lastFois));
         assertEquals("", text(never, R.id.nbFois));
+        assertEquals(R.drawable.splash, shadowOf(((ImageView) never.findViewById(R.id.img_contact)).getDrawable()).getCreatedFromResId());
+        assertTrue(((ImageView) contact.findViewById(R.id.img_contact)).getDrawable() instanceof BitmapDrawable);
         assertEquals("0601020304", text(contact, R.id.contact_number));
         assertEquals("marie@exemple.fr", text(contact, R.id.contact_email));
         assertEquals("Vous l'avez contacté : 3 fois", text(contact, R.id.nbFois));

@@ -60,10 +60,11 @@ public class ContactPop_up extends PopUpActivity {
 		
 		while (indexContact >= indexCur && cur.moveToNext()) {
 			indexCur++;
-			// Reset for each row, so a contact without a phone or email shows "Non communiqué"
-			// instead of a value from an earlier contact.
+			// Reset for each row, so a contact without a phone or email shows "Non communiqué",
+			// and one without a photo the layout's image, instead of a value from an earlier contact.
 			phone = null;
 			emailContact = null;
+			((ImageView) findViewById(R.id.img_contact)).setImageResource(R.drawable.splash);
 		
 			String id = cur.getString(cur
 					.getColumnIndex(ContactsContract.Contacts._ID));
