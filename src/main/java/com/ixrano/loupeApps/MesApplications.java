@@ -143,6 +143,7 @@ public class MesApplications extends Activity implements AdapterView.OnItemClick
                 }
             }
         }
+        permissionBDD.close();
 
         // On affiche la note général de l'appareil.
         note = 0;

@@ -132,6 +132,7 @@ public class PermissionActivity extends Activity {
                     }
                 }
         }
+            permissionBDD.close();
 
             //on remplit la vue transmission
             int poundsTransmission = 0;

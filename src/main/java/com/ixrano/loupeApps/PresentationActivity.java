@@ -16,7 +16,7 @@ public class PresentationActivity extends Activity {
         setContentView(R.layout.presentation_layout);
 
         // The Handler uses the main thread's looper. The delayed start still runs if the user
-        // leaves during the delay, and this activity is not finished.
+        // leaves during the delay; this activity then finishes, so back does not return to it.
         new Handler().postDelayed(new Runnable(){
             @Override
             public void run(){
@@ -24,6 +24,7 @@ public class PresentationActivity extends Activity {
                 intent2open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2open.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent2open);
+                finish();
             }
         }, 1500);
     }

@@ -2,7 +2,6 @@ package com.ixrano.loupeApps;
 
 import static com.ixrano.loupeApps.AppListTest.P;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.location.Location;
@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public class PermissionScreensTest {
                 .table("/inbox", new String[]{"_id", "thread_id", "address", "body"}, new Object[]{1, 1, "0699887766", "Rendez-vous à 8h"});
         File picture = new File(app.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         HostData.register("media").table("/external/images/media", new String[]{"_data"}, new Object[]{picture.getPath()});
         shadowOf(AccountManager.get(app)).addAccount(new Account("marie@exemple.fr", "com.google"));
@@ -218,7 +219,10 @@ public class PermissionScreensTest {
         assertEquals("Rendez-vous à 8h\n", text(opened.get(5), R.id.contenu));
         assertEquals("Photo prise par votre caméra", text(opened.get(6), R.id.camera_text));
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
-        assertNotNull(((ImageView) opened.get(7).findViewById(R.id.photo)).getDrawable());
+        // The picture, larger than the screen, is decoded at a size that fits it.
+        Bitmap photo = ((BitmapDrawable) ((ImageView) opened.get(7).findViewById(R.id.photo)).getDrawable()).getBitmap();
+        assertTrue(photo.getWidth() <= app.getResources().getDisplayMetrics().widthPixels
+                && photo.getHeight() <= app.getResources().getDisplayMetrics().heightPixels);
     }
 
     @Test
@@ -232,11 +236,18 @@ public class PermissionScreensTest {
         assertEquals("Aucun appel à afficher", text(open(CallDescription.class, notes, intent), R.id.call_number));
         assertEquals("Aucun message à afficher", text(open(SmsDescription.class, notes, intent), R.id.contenu));
         assertEquals("Aucune caméra à afficher", text(open(CameraDescription.class, notes, intent), R.id.camera_text));
-        LocationDescription location = open(LocationDescription.class, notes, intent);
+        ((AppData) app).setPackageInfo(notes);
+        ActivityController<LocationDescription> shown = Robolectric.buildActivity(LocationDescription.class, intent.setClass(app, LocationDescription.class)).setup();
+        LocationDescription location = shown.get();
         assertEquals("Position inconnue", text(location, R.id.latitude));
         assertEquals("0", text(location, R.id.noteMark));
         assertEquals(Color.parseColor(((AppData) app).getArrayGradient()[0]),
                 shadowOf((GradientDrawable) location.findViewById(R.id.noteMark).getBackground()).getStrokeColor());
+        // Leaving the screen stops the GPS updates that it asked for.
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+        shown.destroy();
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

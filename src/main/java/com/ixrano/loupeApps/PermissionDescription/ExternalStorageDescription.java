@@ -125,6 +125,9 @@ public class ExternalStorageDescription extends Activity {
 			//On ferme le curseur car on en a plus besoin
 			cur.close();
 		}
+		else if (cur != null) {
+			cur.close();
+		}
 		
 		//Generateur de nombres pseudo-aleatoires pour choisir une image
 		final Random random = new Random();
@@ -144,8 +147,19 @@ public class ExternalStorageDescription extends Activity {
 					int num = random.nextInt(count);
 					
 					String ImageInSD = imagesPath.get(num);					
+					// Reads the size first, then decodes at a power-of-two fraction that fits the
+					// screen, so a full-resolution camera photo does not exhaust memory.
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(ImageInSD, options);
+					options.inSampleSize = 1;
+					while (options.outWidth / options.inSampleSize > getResources().getDisplayMetrics().widthPixels
+							|| options.outHeight / options.inSampleSize > getResources().getDisplayMetrics().heightPixels) {
+						options.inSampleSize *= 2;
+					}
+					options.inJustDecodeBounds = false;
 					//On met l'images dans un bitmap
-					Bitmap currentBitmap = BitmapFactory.decodeFile(ImageInSD);
+					Bitmap currentBitmap = BitmapFactory.decodeFile(ImageInSD, options);
 					//On lit le bitmap dans l'imageView
 					mImageView.setImageBitmap(currentBitmap);
 

@@ -29,6 +29,8 @@ public class LocationDescription extends Activity {
 	PackageInfo packageInfo;
     PackageManager packageManager;
     String[] arrayGradient;
+    LocationManager locationManager;
+    LocationListener mlocListener;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +52,10 @@ public class LocationDescription extends Activity {
 		
 		// The listener writes longitude and latitude straight into these two views on every
 		// update.
-		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		// On définit la longitude et la latitude.
-		LocationListener mlocListener = new MycurrentLocationListener(
+		mlocListener = new MycurrentLocationListener(
 				tvLongitude, tvLatitude);
 		// Enregistrer un écouteur pour les mises à jour d'emplacement.
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
@@ -93,6 +95,13 @@ public class LocationDescription extends Activity {
         else{
             circle_shape.setStroke(3, Color.parseColor(arrayGradient[0]));
         }
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the GPS updates asked for in onCreate, so they end with the screen.
+		locationManager.removeUpdates(mlocListener);
+		super.onDestroy();
 	}
 
 }

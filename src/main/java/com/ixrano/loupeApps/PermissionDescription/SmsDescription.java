@@ -74,6 +74,9 @@ public class SmsDescription extends Activity {
 		}	    
 		else{
 			// Used when there is no cursor or the inbox is empty.
+			if (cur != null) {
+				cur.close();
+			}
 			expediteur.setText("Aucun expediteur à afficher");
 			contenu.setText("Aucun message à afficher");
 		}
