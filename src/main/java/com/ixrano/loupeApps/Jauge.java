@@ -103,7 +103,7 @@ public class Jauge extends View {
 
                 // Example: a mark of 12 lights ticks 0 to 48; tick 49 needs 12.25.
                 if(mark >= 0.25*i) {
-                    piePaint.setColor(Color.parseColor(arrayGradient[(int) i]));
+                    piePaint.setColor(Color.parseColor(arrayGradient[i]));
                 }
                 else {
                     piePaint.setColor(Color.GRAY);

@@ -38,7 +38,7 @@ public class MesApplications extends Activity implements AdapterView.OnItemClick
     private static final EvalMatrix evalMatrix = new EvalMatrix();
     private List<TransmissionTable> transmissionTableList = new ArrayList<>();
     private float note;
-    private List<PackageInfo> packageList2 = new ArrayList<>();
+    private List<PackageInfo> sortedPackageList = new ArrayList<>();
 
 
     @Override
@@ -64,8 +64,7 @@ public class MesApplications extends Activity implements AdapterView.OnItemClick
 
         PackageManager pm;
 
-        PermissionBDD permissionBDD;
-        permissionBDD = new PermissionBDD(this);
+        PermissionBDD permissionBDD = new PermissionBDD(this);
         permissionBDD.open();
         List<String> listPermissionName = permissionBDD.getLongNameFromBase();
         // An empty base is filled with the default permissions on first launch and then read
@@ -129,7 +128,7 @@ public class MesApplications extends Activity implements AdapterView.OnItemClick
                 }
 
                 // On calcule la note de l'applications.
-                float tmpMark = (float)20 - (float)((float) trans.getNbP()*(float) evalMatrix.get(t_max,"P")+ (float) trans.getNbU()*(float) evalMatrix.get(t_max,"U") + (float) trans.getNbS()*(float) evalMatrix.get(t_max,"S"));
+                float tmpMark = 20 - (trans.getNbP() * evalMatrix.get(t_max, "P") + trans.getNbU() * evalMatrix.get(t_max, "U") + trans.getNbS() * evalMatrix.get(t_max, "S"));
                 if(tmpMark >= 0) {
                     trans.setMark((int) tmpMark);
                 }
@@ -151,11 +150,11 @@ public class MesApplications extends Activity implements AdapterView.OnItemClick
         // sum: five apps scoring 10 give 20 - 2.5 = 17.5.
         for (PackageInfo info : packageList) {
 
-            float mark = (float)notationsApp.get(info.packageName).getMark();
-            note += ((float)20-mark)/(float)20;
+            float mark = notationsApp.get(info.packageName).getMark();
+            note += (20 - mark) / 20;
         }
 
-        note = ((float)20-note);
+        note = 20 - note;
 
         // A negative score is replaced by 1 rather than 0.
         if(note<0) {
@@ -178,8 +177,7 @@ public class MesApplications extends Activity implements AdapterView.OnItemClick
         noteLabel.setTextColor(Color.parseColor(appData[Math.max(j-1, 0)]));
 
         Jauge gauge = findViewById(R.id.gauge_chart);
-        List<ChartData> values;
-        values = new ArrayList<>();
+        List<ChartData> values = new ArrayList<>();
 
         // The gauge only checks that this list is non-null; the values themselves are not drawn.
         values.add(new ChartData(60.0f));
@@ -201,17 +199,17 @@ public class MesApplications extends Activity implements AdapterView.OnItemClick
         });
 
 
-        // Builds packageList2 in the sorted order so that its positions line up with
+        // Builds sortedPackageList in the sorted order so that its positions line up with
         // transmissionTableList in the adapter.
         for(int i = 0; i<transmissionTableList.size();i++ ) {
             for (PackageInfo pi : packageList) {
                 if (transmissionTableList.get(i).getApp_name().equals(pi.packageName))
-                    packageList2.add(pi);
+                    sortedPackageList.add(pi);
             }
         }
 
         ListView apkList = (ListView) findViewById(R.id.applist);
-        apkList.setAdapter(new MesApplicationsAdapter(this, packageList2, pm, transmissionTableList));
+        apkList.setAdapter(new MesApplicationsAdapter(this, sortedPackageList, pm, transmissionTableList));
         apkList.invalidateViews();
 
         //On clique sur la liste et on appelle PermissionActivity.
@@ -240,7 +238,7 @@ public class MesApplications extends Activity implements AdapterView.OnItemClick
     }
 
     private boolean isSystemPackage(PackageInfo pkgInfo) {
-        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
 
@@ -251,8 +249,7 @@ public class MesApplications extends Activity implements AdapterView.OnItemClick
 
     //Insertion dans la base des permissions et leur attribut.
 
-    public PermissionBDD insertion(PermissionBDD bdd) {
-        PermissionBDD permissionBDD =  bdd;
+    public PermissionBDD insertion(PermissionBDD permissionBDD) {
         permissionBDD.open();
         permissionBDD.insertPermission(new PermissionTable("android.permission.ACCESS_FINE_LOCATION", "Localisation GPS", "U", 0, "aDeterminer"));
         permissionBDD.insertPermission(new PermissionTable("android.permission.CAMERA", "Camera", "P", 0, "aDeterminer"));

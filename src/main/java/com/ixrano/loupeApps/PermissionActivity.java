@@ -104,7 +104,7 @@ public class PermissionActivity extends Activity {
 
             // on repartit les permissions entre personnelles, utilisateurs et transmissions
 
-            ArrayList<String> mesShortNamesForShow = new ArrayList();
+            ArrayList<String> mesShortNamesForShow = new ArrayList<>();
             PermissionTable tablePerm;
 
         // Only requested permissions that appear as long names in the database are counted; the
@@ -215,7 +215,7 @@ public class PermissionActivity extends Activity {
                 }else{
                     persoButton.setVisibility(View.VISIBLE);
                     persoButton.setText("Aucune Autorisation Personnelle ");
-                    View perso = (View)findViewById(R.id.viewPerso);
+                    View perso = findViewById(R.id.viewPerso);
                     perso.setBackgroundResource(R.drawable.triangle_no_clik);
                 }
 
@@ -242,7 +242,7 @@ public class PermissionActivity extends Activity {
                 }else{
                     userButton.setVisibility(View.VISIBLE);
                     userButton.setText("Aucune Autorisation Utilisateur");
-                    View u = (View)findViewById(R.id.viewUser);
+                    View u = findViewById(R.id.viewUser);
                     u.setBackgroundResource(R.drawable.triangle_no_clik);
                 }
 
