@@ -48,7 +48,6 @@ public class ContactPop_up extends PopUpActivity {
 		// contactePicture
 		Bitmap bitmap;
 
-		StringBuffer sb = new StringBuffer();
 		ContentResolver cr = getContentResolver();
 		Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null,
 				null, null, null);
@@ -83,16 +82,12 @@ public class ContactPop_up extends PopUpActivity {
 						null,
 						ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 								+ " = ?", new String[] { id }, null);
-				boolean bool = true;
 	
 				// When there are several numbers, the last one read is kept.
 				while (pCur.moveToNext()) {
 					phone = pCur
 							.getString(pCur
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-					if (bool) {
-						bool = false;
-					} 
 				}
 				pCur.close();
 			}
@@ -102,17 +97,12 @@ public class ContactPop_up extends PopUpActivity {
 							null,
 							ContactsContract.CommonDataKinds.Email.CONTACT_ID
 									+ " = ?", new String[] { id }, null);
-			boolean bool = true;
 		
 			// When there are several addresses, the last one read is kept.
 			while (emailCur.moveToNext()) {
 				emailContact = emailCur
 						.getString(emailCur
 								.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-				
-					if (bool) {
-						bool = false;
-					} 
 			}
 			emailCur.close();
 		
@@ -124,8 +114,8 @@ public class ContactPop_up extends PopUpActivity {
 				try {
 					bitmap = MediaStore.Images.Media.getBitmap(
 							this.getContentResolver(), Uri.parse(image_uri));
-					ImageView tv1 = (ImageView) findViewById(R.id.img_contact);
-					tv1.setImageBitmap(bitmap);
+					ImageView imgContact = (ImageView) findViewById(R.id.img_contact);
+					imgContact.setImageBitmap(bitmap);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -137,7 +127,6 @@ public class ContactPop_up extends PopUpActivity {
 			String timesContacted = cur
 					.getString(cur
 							.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED));
-			sb.append("\n Contacté " + timesContacted + " fois");	
 			Tv_name = (TextView) findViewById(R.id.contact_name);
 			Tv_email = (TextView) findViewById(R.id.contact_email);
 			Tv_number = (TextView) findViewById(R.id.contact_number);
