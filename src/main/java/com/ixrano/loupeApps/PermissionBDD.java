@@ -104,9 +104,7 @@ public class PermissionBDD {
     }
     public List<String> getLongNameFromBaseLimit(int limit) {
         String[] columns = new String[]{"LONG_NAME"};
-        // This first cursor is closed at once and replaced below.
-        Cursor cursor = bdd.query(TABLE_PERMISSIONS, columns, null, null, null, null, null);
-        cursor.close();
+        Cursor cursor;
 
         // A limit of 0 means no limit, and a negative limit is rejected.
         if(limit == 0) {
